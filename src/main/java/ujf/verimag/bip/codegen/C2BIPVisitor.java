@@ -118,6 +118,10 @@ public class C2BIPVisitor extends CBipVisitor
 			Map<Statement, Set<InteractionPoint>> containsInteraction) {
 		contains_interaction = containsInteraction;
 	}
+
+	public Module getModel() {
+		return model;
+	}
 	
 
 	/**
@@ -294,7 +298,7 @@ public class C2BIPVisitor extends CBipVisitor
 	 */
 	protected void purgeCurrentBlockToCurrentTransition(boolean closeTransition, Transition[] transitions) {
 		OpaqueElement bit = BipCreator.createOpaqueElementFromCCode(generateCodeFromCodegen(current_block));
-		current_transition.setAction(bit);
+		addActionToCurrentTransition(bit);
 		current_block = new StatementBlock();
 		if (closeTransition) {
 			State s = createNextState(true);
@@ -766,7 +770,7 @@ public class C2BIPVisitor extends CBipVisitor
 	public <TypeClass extends CType> void visit(Assignment<TypeClass> a) {
 		// The same as function call applies
 		
-		if (fold_code_block) {
+		if (contains_interaction != null) {
 			
 			if (!contains_interaction.containsKey(a)) {
 				current_block.add(a);

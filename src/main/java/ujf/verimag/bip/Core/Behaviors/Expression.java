@@ -1,0 +1,4 @@
+package ujf.verimag.bip.Core.Behaviors;
+
+public interface Expression {
+}

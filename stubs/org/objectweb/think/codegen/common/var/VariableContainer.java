@@ -1,0 +1,5 @@
+// Stand-in for THINK codegen.
+package org.objectweb.think.codegen.common.var;
+
+public interface VariableContainer {
+}

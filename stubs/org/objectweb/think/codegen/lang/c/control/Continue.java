@@ -1,0 +1,9 @@
+// Stand-in for THINK codegen.
+package org.objectweb.think.codegen.lang.c.control;
+
+import org.objectweb.think.codegen.lang.c.CBasicStatement;
+import org.objectweb.think.codegen.lang.c.CBasicVisitor;
+
+public class Continue extends CBasicStatement {
+	public void accept(CBasicVisitor visitor) { visitor.visit(this); }
+}

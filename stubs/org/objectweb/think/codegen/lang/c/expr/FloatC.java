@@ -1,0 +1,11 @@
+// Stand-in for THINK codegen.
+package org.objectweb.think.codegen.lang.c.expr;
+
+import org.objectweb.think.codegen.lang.c.CBasicVisitor;
+import org.objectweb.think.codegen.lang.c.type.FloatT;
+
+public class FloatC extends CPrimitiveConst<FloatT> {
+	public FloatC(String val) { super(val); }
+
+	public void accept(CBasicVisitor visitor) { visitor.visit(this); }
+}
