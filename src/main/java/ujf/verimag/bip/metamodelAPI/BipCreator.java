@@ -99,7 +99,7 @@ public abstract class BipCreator {
 
 	/** A header declaration is told apart by the module holding it, so the flag is not stored. */
 	public static OpaqueElement createOpaqueElementFromCCode(String code, boolean header) {
-		return new OpaqueElement(code);
+		return createOpaqueElementFromCCode(code);
 	}
 
 	public static CompositeAction createCompositeAction() {

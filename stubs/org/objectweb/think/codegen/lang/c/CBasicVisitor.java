@@ -217,14 +217,12 @@ public class CBasicVisitor {
 		t.getParameters().accept(this);
 	}
 
-	public void visit(StructT t) {
-		if (visited.add(t)) {
-			t.getFieldDeclarations().accept(this);
-			visited.remove(t);
-		}
-	}
+	public void visit(StructT t) { visitFields(t); }
 
-	public void visit(UnionT t) {
+	public void visit(UnionT t) { visitFields(t); }
+
+	/** Visits the fields, unless the type is being visited already. */
+	private void visitFields(StructOrUnionT<?, ?, ?, ?> t) {
 		if (visited.add(t)) {
 			t.getFieldDeclarations().accept(this);
 			visited.remove(t);

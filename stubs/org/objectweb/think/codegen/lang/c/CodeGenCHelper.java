@@ -484,9 +484,7 @@ public abstract class CodeGenCHelper {
 				if (!peek(0).equals("(") || !startsType(peek(1)))
 					return new SizeOfExpr(unary());
 				next();
-				CType type = (CType) declarator(specifiers(null))[1];
-				expect(")");
-				return new SizeOfType(type);
+				return new SizeOfType(typeName());
 			}
 			if (token.length() == 1 && "-+!~*&".contains(token)) {
 				next();
@@ -494,11 +492,16 @@ public abstract class CodeGenCHelper {
 			}
 			if (token.equals("(") && startsType(peek(1))) {
 				next();
-				CType type = (CType) declarator(specifiers(null))[1];
-				expect(")");
-				return new Cast(type, unary());
+				return new Cast(typeName(), unary());
 			}
 			return postfix(primary());
+		}
+
+		/** A type name and the ")" after it, as in a cast or sizeof. */
+		private CType typeName() throws Exception {
+			CType type = (CType) declarator(specifiers(null))[1];
+			expect(")");
+			return type;
 		}
 
 		private CExpression incDec(String operator, CExpression operand, boolean prefix) {
