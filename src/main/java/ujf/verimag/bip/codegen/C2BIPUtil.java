@@ -99,7 +99,7 @@ public abstract class C2BIPUtil {
 		Module model = c2bipAsModel(
 				c_source_1, fileToParse, name, preprocesse, preamble, interactionPoints, null, c2bipVisitor);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		PrintStream printStream = new PrintStream(stream);
+		PrintStream printStream = new PrintStream(stream, false, "UTF-8");
 		Reverse rev = new Reverse(printStream);
 		rev.decompile(model);
 		return stream.toString("UTF-8");
@@ -136,7 +136,7 @@ public abstract class C2BIPUtil {
 				c2bipVisitor);
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		PrintStream printStream = new PrintStream(stream);
+		PrintStream printStream = new PrintStream(stream, false, "UTF-8");
 		Reverse rev = new Reverse(printStream);
 		rev.decompile(model);
 		return stream.toString("UTF-8");

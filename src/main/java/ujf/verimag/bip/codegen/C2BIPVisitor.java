@@ -135,30 +135,29 @@ public class C2BIPVisitor extends CBipVisitor
             throws Exception {
 		
 		File temp = File.createTempFile("codegen-", ".c");
-		OutputStream os = new FileOutputStream(temp);
-		
-		
-		if (prefix != null && !prefix.equals("")) {
-			byte prefixBytes[] = prefix.getBytes();
-			os.write(prefixBytes,0,prefixBytes.length);
+		try (OutputStream os = new FileOutputStream(temp);
+				InputStream is = new FileInputStream(src)) {
+			
+			if (prefix != null && !prefix.equals("")) {
+				byte prefixBytes[] = prefix.getBytes();
+				os.write(prefixBytes,0,prefixBytes.length);
+			}
+			
+			byte buf[] = new byte[1024];
+			int len;
+			
+			while ((len = is.read(buf)) > 0) {
+				os.write(buf, 0 ,len);
+			}
+			
+			os.close();
+			
+			String out = CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), includes, gccCmd, verbose, firstFile);
+			
+			return out;
+		} finally {
+			temp.delete();
 		}
-		
-		InputStream is = new FileInputStream(src);
-		
-		byte buf[] = new byte[1024];
-		int len;
-		
-		while ((len = is.read(buf)) > 0) {
-			os.write(buf, 0 ,len);
-		}
-		
-		os.close();
-		
-		String out = CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), includes, gccCmd, verbose, firstFile);
-
-		temp.delete();
-		
-		return out;
 	}
 
 

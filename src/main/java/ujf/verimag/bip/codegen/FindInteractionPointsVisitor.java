@@ -15,7 +15,6 @@ import org.objectweb.think.codegen.common.Statement;
 import org.objectweb.think.codegen.common.expr.Assignment;
 import org.objectweb.think.codegen.common.expr.ExpressionList;
 import org.objectweb.think.codegen.common.var.Variable;
-import org.objectweb.think.codegen.common.var.VariableContainer;
 import org.objectweb.think.codegen.lang.c.BasicBlock;
 import org.objectweb.think.codegen.lang.c.CBasicStatement;
 import org.objectweb.think.codegen.lang.c.CBlock;
@@ -540,11 +539,8 @@ public class FindInteractionPointsVisitor extends
 		pre();
 		Set<InteractionPoint> propagate_interaction;
 		propagate_interaction = new HashSet<InteractionPoint>();
-		VariableContainer cont = variable.getVariableContainer();
-		if (cont != null) {
-			((CStatement) cont).accept(this);
-			localPropagate(propagate_interaction);
-		}
+		// A reference holds no interaction: its declaration (or function body)
+		// is visited where it stands, not again at each use.
 		upPropagate(propagate_interaction, variable);
 	}
 
