@@ -16,23 +16,23 @@ public class C2bip {
 	 * 
 	 * @param args
 	 *            a 3-element string array: the C source file to preprocess
-	 *            and parse, and the file names handed to the first and the
-	 *            second visitor.
+	 *            and parse, and the entry functions handed to the first and
+	 *            the second visitor.
 	 */
 
 	public static void main(String[] args) throws Exception {
 		String c_source_1 = args[0];
-		String c_source_file = args[1];
+		String entry_function = args[1];
 
-		String c_source_file2 = args[2];
+		String entry_function2 = args[2];
 		String preambles = "#define METH(x,y) x##__##y\n#define CALL(x,y) x##__##y\ntypedef struct {\n    int max;\n    } private_t;\nprivate_t PRIVATE;\n";
 		InteractionPoint[] tab = { new InteractionPoint("int", "input__get", new String[] {}),
 				new InteractionPoint("void", "output__put", new String[] { "int" }) };
-		Module model = C2BIPUtil.c2bipAsModel(c_source_1, c_source_file, "first", true,
-				preambles, tab, null, new C2BIPVisitor(c_source_file, "first",
+		Module model = C2BIPUtil.c2bipAsModel(c_source_1, entry_function, "first", true,
+				preambles, tab, null, new C2BIPVisitor(entry_function, "first",
 						"samplepackage"));
-		String res_parsed = C2BIPUtil.c2bipAsString(c_source_1, c_source_file2, "second", true,
-				preambles, tab, model, new C2BIPVisitor(c_source_file2, "second",
+		String res_parsed = C2BIPUtil.c2bipAsString(c_source_1, entry_function2, "second", true,
+				preambles, tab, model, new C2BIPVisitor(entry_function2, "second",
 						model, true));
 		System.out.println("******************");
 		System.out.println(res_parsed);

@@ -27,8 +27,8 @@ public abstract class C2BIPUtil {
 	 * 
 	 * @param c_source_1 -
 	 *            c file to parse
-	 * @param fileToParse -
-	 *            c file name (not used by this method)
+	 * @param entryFunction -
+	 *            entry function name (not used by this method)
 	 * @param name -
 	 *            name of the generated bip (not used by this method)
 	 * @param preprocesse -
@@ -46,7 +46,7 @@ public abstract class C2BIPUtil {
 	 *             exception thrown during pre-processing or parsing
 	 */
 
-	public static Module c2bipAsModel(String c_source_1, String fileToParse, String name, boolean preprocesse,
+	public static Module c2bipAsModel(String c_source_1, String entryFunction, String name, boolean preprocesse,
 			String preamble, InteractionPoint[] interactionPoints, Module oldModules, C2BIPVisitor c2bipVisitor)
 			throws Exception {
 		StatementBlock pre = null;
@@ -77,8 +77,8 @@ public abstract class C2BIPUtil {
 	 * thanks to the c2bipVisitor
 	 * @param c_source_1 -
 	 *            c file to parse
-	 * @param fileToParse -
-	 *            c file name (not used by the model generation)
+	 * @param entryFunction -
+	 *            entry function name (not used by the model generation)
 	 * @param name -
 	 *            name of the generated bip (not used by the model generation)
 	 * @param preprocesse -
@@ -94,10 +94,10 @@ public abstract class C2BIPUtil {
 	 *             exception thrown during pre-processing or parsing
 	 */
 
-	public static String c2bipAsString(String c_source_1, String fileToParse, String name, boolean preprocesse,
+	public static String c2bipAsString(String c_source_1, String entryFunction, String name, boolean preprocesse,
 			String preamble, InteractionPoint[] interactionPoints, C2BIPVisitor c2bipVisitor) throws Exception {
 		Module model = c2bipAsModel(
-				c_source_1, fileToParse, name, preprocesse, preamble, interactionPoints, null, c2bipVisitor);
+				c_source_1, entryFunction, name, preprocesse, preamble, interactionPoints, null, c2bipVisitor);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		PrintStream printStream = new PrintStream(stream, false, "UTF-8");
 		Reverse rev = new Reverse(printStream);
@@ -110,8 +110,8 @@ public abstract class C2BIPUtil {
 	 * thanks to the c2bipVisitor
 	 * @param c_source_1 -
 	 *            c file to parse
-	 * @param fileToParse -
-	 *            c file name (not used by the model generation)
+	 * @param entryFunction -
+	 *            entry function name (not used by the model generation)
 	 * @param name -
 	 *            name of the generated bip (not used by the model generation)
 	 * @param preprocesse -
@@ -129,10 +129,10 @@ public abstract class C2BIPUtil {
 	 *             exception thrown during pre-processing or parsing
 	 */
 
-	public static String c2bipAsString(String c_source_1, String fileToParse, String name, boolean preprocesse,
+	public static String c2bipAsString(String c_source_1, String entryFunction, String name, boolean preprocesse,
 			String preamble, InteractionPoint[] interactionPoints, Module oldModules, C2BIPVisitor c2bipVisitor)
 			throws Exception {
-		Module model = c2bipAsModel(c_source_1, fileToParse, name, preprocesse, preamble, interactionPoints, oldModules,
+		Module model = c2bipAsModel(c_source_1, entryFunction, name, preprocesse, preamble, interactionPoints, oldModules,
 				c2bipVisitor);
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
