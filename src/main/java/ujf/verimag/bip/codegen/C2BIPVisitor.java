@@ -126,11 +126,11 @@ public class C2BIPVisitor extends CBipVisitor
 
 	/**
 	 * Writes prefix followed by the content of src to a temporary file,
-	 * preprocesses that file and returns the result as a string.
+	 * preprocesses that file and returns the path of the result.
 	 * The temporary file is deleted in this method.
 	 */
 	public static <SC extends CStatement> String preprocessesFile(String src,
-            List<String> includes, String gccCmd, boolean verbose, File firstFile,String 
+            List<String> command, String outputPrefix, boolean verbose, File firstFile,String 
             prefix)
             throws Exception {
 		
@@ -152,7 +152,7 @@ public class C2BIPVisitor extends CBipVisitor
 			
 			os.close();
 			
-			String out = CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), includes, gccCmd, verbose, firstFile);
+			String out = CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), command, outputPrefix, verbose, firstFile);
 			
 			return out;
 		} finally {
@@ -213,11 +213,11 @@ public class C2BIPVisitor extends CBipVisitor
 	 * Constructor 
 	 * @param entryFunction start scanning the program from this function
 	 * @param atomName name of the atom to generate
-	 * @param suffix name of the package to generate
+	 * @param packageName name of the package to generate
 	 */
-	public C2BIPVisitor(String entryFunction, String atomName, String suffix, Map<Statement, Set<InteractionPoint>> contains_interaction, boolean foldCodeBlock) {
+	public C2BIPVisitor(String entryFunction, String atomName, String packageName, Map<Statement, Set<InteractionPoint>> contains_interaction, boolean foldCodeBlock) {
 		this.entryFunction = entryFunction;
-		model = BipCreator.createPackage(suffix);
+		model = BipCreator.createPackage(packageName);
 		behav = BipCreator.createPetriNet();
 		ct = BipCreator.createAtomType(behav, atomName, model);
 		this.contains_interaction = contains_interaction;
@@ -228,21 +228,21 @@ public class C2BIPVisitor extends CBipVisitor
 	 * Constructor without code managing optimisation
 	 * @param entryFunction start scanning the program from this function
 	 * @param atomName name of the atom to generate
-	 * @param suffix name of the package to generate
+	 * @param packageName name of the package to generate
 	 */
-	public C2BIPVisitor(String entryFunction, String atomName, String suffix) {
-		this(entryFunction,atomName,suffix,null,false);
+	public C2BIPVisitor(String entryFunction, String atomName, String packageName) {
+		this(entryFunction,atomName,packageName,null,false);
 	}
 	
 	/**
 	 * Constructor with code managing optimisation
 	 * @param entryFunction start scanning the program from this function
 	 * @param atomName name of the atom to generate
-	 * @param suffix name of the package to generate
+	 * @param packageName name of the package to generate
 	 * @param contains_interaction
 	 */
-	public C2BIPVisitor(String entryFunction, String atomName, String suffix, Map<Statement, Set<InteractionPoint>> contains_interaction) {
-		this(entryFunction,atomName,suffix,contains_interaction,true);
+	public C2BIPVisitor(String entryFunction, String atomName, String packageName, Map<Statement, Set<InteractionPoint>> contains_interaction) {
+		this(entryFunction,atomName,packageName,contains_interaction,true);
 	}
 	
 	/**
@@ -353,15 +353,15 @@ public class C2BIPVisitor extends CBipVisitor
 
 		assert (right_op instanceof CPrimitiveConst) : "right operand must be a constant";
 		
-		CPrimitiveConst right_op_ve = ((CPrimitiveConst)right_op);
+		CPrimitiveConst right_op_const = ((CPrimitiveConst)right_op);
 
 		
 		Expression lit = null;
 		
-		if (right_op_ve instanceof IntC) {
-			lit = BipCreator.createIntegerLiteral(Integer.parseInt(((IntC)right_op_ve).getVal()));
-		} else if (right_op_ve instanceof FloatC) {
-			lit = BipCreator.createRealLiteral(generateCodeFromCodegen(right_op_ve));
+		if (right_op_const instanceof IntC) {
+			lit = BipCreator.createIntegerLiteral(Integer.parseInt(((IntC)right_op_const).getVal()));
+		} else if (right_op_const instanceof FloatC) {
+			lit = BipCreator.createRealLiteral(generateCodeFromCodegen(right_op_const));
 			
 		}
 		
@@ -444,7 +444,7 @@ public class C2BIPVisitor extends CBipVisitor
 		if (retExpr != null) {
 			assert(return_data != null);
 			
-			AssignmentAction baip_assign;
+			AssignmentAction bip_assign;
 			
 			VariableReference left_expr = BipCreator.createVariableReference(return_data);
 			Expression right_expr = null;
@@ -465,11 +465,11 @@ public class C2BIPVisitor extends CBipVisitor
 				assert(false) : "Unsupported expression in return statement";
 			}
 			
-			baip_assign = BipCreator.createAssignmentAction(
+			bip_assign = BipCreator.createAssignmentAction(
 				left_expr, right_expr);
 			
 			purgeCurrentBlockToCurrentTransition(false);
-			addActionToCurrentTransition(baip_assign);
+			addActionToCurrentTransition(bip_assign);
 			
 		}
 	}
@@ -722,11 +722,11 @@ public class C2BIPVisitor extends CBipVisitor
 
 
 	public void visit(FunctionCall fc) {
-		org.objectweb.think.codegen.common.var.Variable ret_val = 
+		org.objectweb.think.codegen.common.var.Variable func_var = 
 			fc.getRelatedVariable();
 		
-		if (ret_val == null) {
-			// Function call does not assign directly to a var
+		if (func_var == null) {
+			// Function call does not name its function directly
 			// may need some processing later on
 			
 			// For the moment we just add to the other statements
@@ -740,7 +740,7 @@ public class C2BIPVisitor extends CBipVisitor
 		// If this function is one of the methods encountered
 		// in the interface then add whatever necessary
 		if ((this.matchAnyFunctionCall(fc))) {
-			ret_val.getLocalName();
+			func_var.getLocalName();
 			
 			purgeCurrentBlockToCurrentTransition(true);
 			
@@ -796,7 +796,7 @@ public class C2BIPVisitor extends CBipVisitor
 			
 			Expression right_expr = BipCreator.createVariableReference(retVar);
 			
-			AssignmentAction baip_assign = BipCreator.createAssignmentAction(left_expr, right_expr);
+			AssignmentAction bip_assign = BipCreator.createAssignmentAction(left_expr, right_expr);
 			
 			((CExpression)a.getRvalue()).accept(this);
 			
@@ -804,7 +804,7 @@ public class C2BIPVisitor extends CBipVisitor
 			
 			purgeCurrentBlockToCurrentTransition(false);
 						
-			addActionToCurrentTransition(baip_assign);
+			addActionToCurrentTransition(bip_assign);
 		} else {
 			assert(false) : "unimplemented";
 		}
@@ -814,7 +814,7 @@ public class C2BIPVisitor extends CBipVisitor
 	
 	@SuppressWarnings("unchecked")
 	public <TypeClass extends CType> void visit(CVariableDeclaration<TypeClass> d) {
-		CType retType = null;
+		CType varType = null;
 		
 		if (d instanceof FunctionDefinition) {
 			// Function definitions are handled by their own visit method
@@ -827,11 +827,11 @@ public class C2BIPVisitor extends CBipVisitor
 		
 		CVariable curr_var = 
 			((CBasicVariableDeclaration)d).getVar();
-		retType = curr_var.getType();
+		varType = curr_var.getType();
 
-		assert(retType instanceof BasicType);
+		assert(varType instanceof BasicType);
 		
-		BasicType bt = (BasicType)retType;
+		BasicType bt = (BasicType)varType;
 		
 		String datatype_name = "";
 		
