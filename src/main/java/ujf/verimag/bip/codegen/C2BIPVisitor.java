@@ -129,7 +129,7 @@ public class C2BIPVisitor extends CBipVisitor
 	 * preprocesses that file and returns the path of the result.
 	 * The temporary file is deleted in this method.
 	 */
-	public static <SC extends CStatement> String preprocessesFile(String src,
+	public static String preprocessesFile(String src,
             List<String> command, String outputPrefix, boolean verbose, File firstFile,String 
             prefix)
             throws Exception {
@@ -152,9 +152,7 @@ public class C2BIPVisitor extends CBipVisitor
 			
 			os.close();
 			
-			String out = CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), command, outputPrefix, verbose, firstFile);
-			
-			return out;
+			return CodeGenCHelper.preprocessesFile(temp.getAbsolutePath(), command, outputPrefix, verbose, firstFile);
 		} finally {
 			temp.delete();
 		}
@@ -581,7 +579,7 @@ public class C2BIPVisitor extends CBipVisitor
 		
 		assert(ie.getBlocks().size() == 1);
 		
-		IfElse.IfBlock if_block = (IfElse.IfBlock)ie.getBlocks().get(0);
+		IfElse.IfBlock if_block = ie.getBlocks().get(0);
 		CExpression condition = if_block.getCondition();
 		
 
@@ -645,7 +643,7 @@ public class C2BIPVisitor extends CBipVisitor
 		if (bt.getSpecifiers().isEmpty()) {
 			datatype_name = bt.getTypeDefinition().getName();
 		} else {
-			datatype_name = (String)bt.getSpecifiers().get(0); 
+			datatype_name = bt.getSpecifiers().get(0); 
 		}
 		
 		PortType s0t = BipCreator.createPortType(ct.getName() + "_startp_t", model);
@@ -668,7 +666,7 @@ public class C2BIPVisitor extends CBipVisitor
 
 		// Here create a return port holding the returned value
 		
-		if ((Object) bt instanceof  VoidT) {
+		if (bt instanceof  VoidT) {
 			//Void return needs no additional data
 			returnp = BipCreator.createPortDefinition(
 					BipCreator.createPortType(ct.getName() + "_returnp_t", model), "returnp", ct);
@@ -740,8 +738,6 @@ public class C2BIPVisitor extends CBipVisitor
 		// If this function is one of the methods encountered
 		// in the interface then add whatever necessary
 		if ((this.matchAnyFunctionCall(fc))) {
-			func_var.getLocalName();
-			
 			purgeCurrentBlockToCurrentTransition(true);
 			
 			PortDefinition call_port = 
@@ -798,7 +794,7 @@ public class C2BIPVisitor extends CBipVisitor
 			
 			AssignmentAction bip_assign = BipCreator.createAssignmentAction(left_expr, right_expr);
 			
-			((CExpression)a.getRvalue()).accept(this);
+			a.getRvalue().accept(this);
 			
 			// advance current transition
 			
@@ -826,7 +822,7 @@ public class C2BIPVisitor extends CBipVisitor
 				generateCodeFromCodegen(d));
 		
 		CVariable curr_var = 
-			((CBasicVariableDeclaration)d).getVar();
+			d.getVar();
 		varType = curr_var.getType();
 
 		assert(varType instanceof BasicType);
@@ -838,7 +834,7 @@ public class C2BIPVisitor extends CBipVisitor
 		if (bt.getSpecifiers().isEmpty()) {
 			datatype_name = bt.getTypeDefinition().getName();
 		} else {
-			datatype_name = (String)bt.getSpecifiers().get(0); 
+			datatype_name = bt.getSpecifiers().get(0); 
 		}
 		
 		

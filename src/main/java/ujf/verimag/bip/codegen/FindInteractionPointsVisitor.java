@@ -1,11 +1,9 @@
 package ujf.verimag.bip.codegen;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -704,10 +702,10 @@ public class FindInteractionPointsVisitor extends
 		pre();
 		Set<InteractionPoint> propagate_interaction;
 		propagate_interaction = new HashSet<InteractionPoint>();
-		CExpression lvalue = (CExpression) assignment.getLvalue();
+		CExpression lvalue = assignment.getLvalue();
 		lvalue.accept(this);
 		localPropagate(propagate_interaction);
-		CExpression expr = (CExpression) assignment.getRvalue();
+		CExpression expr = assignment.getRvalue();
 		expr.accept(this);
 		localPropagate(propagate_interaction);
 		upPropagate(propagate_interaction, assignment);
@@ -999,7 +997,7 @@ public class FindInteractionPointsVisitor extends
 		pre();
 		Set<InteractionPoint> propagate_interaction;
 		propagate_interaction = new HashSet<InteractionPoint>();
-		for (IfElse.IfBlock a : (Vector<IfElse.IfBlock>) (Vector) ie.getBlocks()) {
+		for (IfElse.IfBlock a : ie.getBlocks()) {
 			CExpression cond = a.getCondition();
 			if (cond != null) {
 				cond.accept(this);
@@ -1030,7 +1028,7 @@ public class FindInteractionPointsVisitor extends
 		Set<InteractionPoint> propagate_interaction;
 		propagate_interaction = new HashSet<InteractionPoint>();
 		sc.getSwitchValue().accept(this);
-		for (SwitchCase.CaseBlock b : (Vector<SwitchCase.CaseBlock>) (Vector) sc.getBlocks()) {
+		for (SwitchCase.CaseBlock b : sc.getBlocks()) {
 			if (b.value != null) {
 				b.value.accept(this);
 			}
@@ -1205,7 +1203,7 @@ public class FindInteractionPointsVisitor extends
 		prop = new HashSet<InteractionPoint>();
 		visit((AbstractBlock<?>) block);
 		localPropagate(prop);
-		for (CExpression expr : (Collection<CExpression>) (Collection) block.getBitFields().values()) {
+		for (CExpression expr : block.getBitFields().values()) {
 			expr.accept(this);
 			localPropagate(prop);
 		}
