@@ -62,11 +62,11 @@ public abstract class C2BIPUtil {
 		}
 		logger.log(Level.INFO, "Parsing " + nf);
 		StatementBlock block = CodeGenCHelper.parseFile(nf, pre, null, false);
-		FindInteractionPointsVisitor interactionMethod = new FindInteractionPointsVisitor();
-		interactionMethod.addInteractionMethod(interactionPoints);
-		block.accept(interactionMethod);
+		FindInteractionPointsVisitor interactionFinder = new FindInteractionPointsVisitor();
+		interactionFinder.addInteractionMethod(interactionPoints);
+		block.accept(interactionFinder);
 		// This data will be used by the visitor
-		c2bipVisitor.setContainsInteraction(interactionMethod.getStatementWithInnerInteraction());
+		c2bipVisitor.setContainsInteraction(interactionFinder.getStatementWithInnerInteraction());
 		c2bipVisitor.addInteractionMethod(interactionPoints);
 		block.accept(c2bipVisitor);
 		return c2bipVisitor.getModel(); // Bip Module
